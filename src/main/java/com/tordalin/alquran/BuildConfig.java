@@ -1,0 +1,5 @@
+package com.tordalin.alquran;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
