@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tordalin.alquran.R;
 import com.tordalin.alquran.domain.Surah;
+import com.tordalin.alquran.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class SurahListAdapter extends ArrayAdapter<Surah> {
 		Surah surah = surahList.get(position);
 		holder.title.setText(surah.title);
 		if (selectedLang == 2) {
-			holder.number.setText(getBanglaNumber(surah.number));
+			holder.number.setText(Utils.getBanglaNumber(surah.number));
 		} else {
 			// "" + makes the number text rather than a resource id for setText.
 			holder.number.setText("" + surah.number);
