@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import com.tordalin.alquran.db.BookmarkDAO;
 
@@ -26,7 +24,6 @@ public class BookmarkActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.resetDatabase();
 		index = Screens.startIndex().get();
 	}
 
@@ -38,22 +35,18 @@ public class BookmarkActivityTest {
 		return Screens.next(index, BookmarkActivity.class).get();
 	}
 
-	static String text(View row, int viewId) {
-		return ((TextView) row.findViewById(viewId)).getText().toString();
-	}
-
 	@Test
 	public void bookmarksAreGroupedBySurahWithStartOfArabicText() {
 		ExpandableListView list = openBookmarks(112, 1, 2, 255).bookmarkListView;
 
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
 		assertTrue(list.isGroupExpanded(0) && list.isGroupExpanded(1));
-		assertEquals(" আন্তরিকতা", text(list.getChildAt(0), R.id.tv_groupname));
-		assertEquals("1", text(list.getChildAt(1), R.id.tv_ayat_num));
-		assertEquals("قُلۡ هُوَ ٱللَّهُ أَحَدٌ", text(list.getChildAt(1), R.id.tv_item));
-		assertEquals(" বকনা-বাছুর", text(list.getChildAt(2), R.id.tv_groupname));
-		assertEquals("255", text(list.getChildAt(3), R.id.tv_ayat_num));
-		assertEquals("ٱللَّهُ لَآ إِلَٰهَ إِلَّا هُوَ ٱلۡحَيُّ ٱلۡقَيُّ...", text(list.getChildAt(3), R.id.tv_item));
+		assertEquals(" আন্তরিকতা", Screens.text(list.getChildAt(0), R.id.tv_groupname));
+		assertEquals("1", Screens.text(list.getChildAt(1), R.id.tv_ayat_num));
+		assertEquals("قُلۡ هُوَ ٱللَّهُ أَحَدٌ", Screens.text(list.getChildAt(1), R.id.tv_item));
+		assertEquals(" বকনা-বাছুর", Screens.text(list.getChildAt(2), R.id.tv_groupname));
+		assertEquals("255", Screens.text(list.getChildAt(3), R.id.tv_ayat_num));
+		assertEquals("ٱللَّهُ لَآ إِلَٰهَ إِلَّا هُوَ ٱلۡحَيُّ ٱلۡقَيُّ...", Screens.text(list.getChildAt(3), R.id.tv_item));
 	}
 
 	@Test
@@ -83,7 +76,7 @@ public class BookmarkActivityTest {
 
 		assertEquals(Arrays.asList(1), new BookmarkDAO(bookmarks).getAyatNumbersBySurah(112));
 		assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
-		assertEquals("1", text(list.getChildAt(1), R.id.tv_ayat_num));
+		assertEquals("1", Screens.text(list.getChildAt(1), R.id.tv_ayat_num));
 	}
 
 	@Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tordalin.alquran.db.AyatDAO;
 import com.tordalin.alquran.db.BookmarkDAO;
@@ -27,12 +26,11 @@ public class FullSurahActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.resetDatabase();
 		index = Screens.startIndex().get();
 	}
 
 	static String text(ListView list, int position, int viewId) {
-		return ((TextView) list.getChildAt(position).findViewById(viewId)).getText().toString();
+		return Screens.text(list.getChildAt(position), viewId);
 	}
 
 	@Test

@@ -3,13 +3,10 @@ package com.tordalin.alquran;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tordalin.alquran.utils.AppConstants;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,18 +16,12 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class IndexActivityTest {
 
-	@Before
-	public void freshInstall() throws Exception {
-		Screens.resetDatabase();
-	}
-
 	static String row(ListView list, int position, int viewId) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(viewId)).getText().toString();
+		return Screens.text(list.getAdapter().getView(position, null, list), viewId);
 	}
 
 	@Test
-	public void firstStartCopiesDatabaseAndListsAllSurahsInBangla() {
+	public void firstStartCopiesDatabaseAndListsAllSurahsInBangla() throws Exception {
 		IndexActivity index = Screens.startIndex().get();
 
 		assertTrue(new File(AppConstants.getDatabasePath(index), AppConstants.DB_NAME).length() > 0);

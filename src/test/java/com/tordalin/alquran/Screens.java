@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tordalin.alquran.db.SQLiteHelper;
 import com.tordalin.alquran.utils.SettingsActivity;
@@ -39,8 +41,9 @@ final class Screens {
 		field.set(null, null);
 	}
 
-	/** Starts the launcher and lets its database task finish. */
-	static ActivityController<IndexActivity> startIndex() {
+	/** Starts the launcher on a fresh install and lets its database task finish. */
+	static ActivityController<IndexActivity> startIndex() throws Exception {
+		resetDatabase();
 		ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
 		idleUntil(() -> index.get().adapter != null);
 		return index;
@@ -54,6 +57,10 @@ final class Screens {
 			Thread.yield();
 		}
 		idle();
+	}
+
+	static String text(View row, int viewId) {
+		return ((TextView) row.findViewById(viewId)).getText().toString();
 	}
 
 	static void idle() {

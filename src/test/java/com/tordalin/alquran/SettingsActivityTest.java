@@ -20,7 +20,6 @@ public class SettingsActivityTest {
 
 	@Before
 	public void start() throws Exception {
-		Screens.resetDatabase();
 		index = Screens.startIndex();
 	}
 
@@ -44,8 +43,7 @@ public class SettingsActivityTest {
 		});
 
 		View row = surah.get().ayatListView.getChildAt(1);
-		assertEquals("Say, \"He is Allah, [who is] One",
-				((TextView) row.findViewById(R.id.tv_translated_ayat)).getText().toString());
+		assertEquals("Say, \"He is Allah, [who is] One", Screens.text(row, R.id.tv_translated_ayat));
 		assertEquals(View.GONE, row.findViewById(R.id.translation_container).getVisibility());
 		float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30,
 				row.getResources().getDisplayMetrics());

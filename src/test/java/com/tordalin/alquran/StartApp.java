@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +32,7 @@ public class StartApp {
 		ListView list = index.listView;
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			System.out.println(((TextView) row.findViewById(R.id.tv_surah_num)).getText() + "\t"
-					+ ((TextView) row.findViewById(R.id.tv_surah)).getText());
+			System.out.println(Screens.text(row, R.id.tv_surah_num) + "\t" + Screens.text(row, R.id.tv_surah));
 		}
 	}
 }
