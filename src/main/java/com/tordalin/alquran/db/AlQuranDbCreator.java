@@ -44,6 +44,8 @@ public class AlQuranDbCreator {
 				copyFromZipFile();
 			} catch (IOException e) {
 				Log.d("CopyFromZipFile", "zip file copy error!");
+				// The partial file is removed so that the next launch copies again.
+				dbFile.delete();
 				// Rethrown as an Error, so callers catching only IOException do not stop it.
 				throw new Error("Error copying database", e);
 			}
