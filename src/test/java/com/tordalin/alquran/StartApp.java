@@ -1,9 +1,6 @@
 package com.tordalin.alquran;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,7 +25,6 @@ public class StartApp {
 		IndexActivity index = (IndexActivity) Robolectric.buildActivity(launcher.asSubclass(IndexActivity.class), launch)
 				.create().start().resume().visible().get();
 		Screens.idleUntil(() -> index.adapter != null);
-		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = index.listView;
 		for (int i = 0; i < list.getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
