@@ -20,6 +20,7 @@ import com.tordalin.alquran.db.AyatDAO;
 import com.tordalin.alquran.db.BookmarkDAO;
 import com.tordalin.alquran.db.SurahDAO;
 import com.tordalin.alquran.domain.Ayat;
+import com.tordalin.alquran.utils.AppConstants;
 import com.tordalin.alquran.utils.SettingsActivity;
 
 import java.util.List;
@@ -55,7 +56,7 @@ public class FullSurahActivity extends SherlockActivity {
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		// The language preference is stored as a string and parsed here. When unset, the default
 		// is "2".
-		initialLanguage = Integer.valueOf(sharedPref.getString("pref_language_settings", String.valueOf(2)));
+		initialLanguage = Integer.valueOf(sharedPref.getString("pref_language_settings", String.valueOf(AppConstants.LANG_BANGLA)));
 		isTranslationHidden = sharedPref.getBoolean("pref_hide_translation", false);
 		initialArabicFont = Float.valueOf(sharedPref.getString("pref_arabic_fontsize", "0"));
 
@@ -135,7 +136,7 @@ public class FullSurahActivity extends SherlockActivity {
 	protected void onResume() {
 
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-		int currentLanguage = Integer.valueOf(sharedPref.getString("pref_language_settings", String.valueOf(2)));
+		int currentLanguage = Integer.valueOf(sharedPref.getString("pref_language_settings", String.valueOf(AppConstants.LANG_BANGLA)));
 		boolean currentHidingStatus = sharedPref.getBoolean("pref_hide_translation", false);
 		float currentArabicFontSize = Float.valueOf(sharedPref.getString("pref_arabic_fontsize", "0"));
 		

@@ -18,6 +18,7 @@ import com.tordalin.alquran.adapters.SurahListAdapter;
 import com.tordalin.alquran.db.AlQuranDbCreator;
 import com.tordalin.alquran.db.SurahDAO;
 import com.tordalin.alquran.domain.Surah;
+import com.tordalin.alquran.utils.AppConstants;
 import com.tordalin.alquran.utils.SettingsActivity;
 
 import java.io.IOException;
@@ -40,7 +41,7 @@ public class IndexActivity extends SherlockActivity {
 		setContentView(R.layout.activity_index);
 
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-		initialLanguage = Integer.valueOf(sharedPref.getString("pref_language_settings", String.valueOf(2)));
+		initialLanguage = Integer.valueOf(sharedPref.getString("pref_language_settings", String.valueOf(AppConstants.LANG_BANGLA)));
 
 		listView = (ListView) findViewById(R.id.surah_list);
 		// surahList and adapter stay null until onPostExecute. Clicks cannot reach an item before
@@ -62,7 +63,7 @@ public class IndexActivity extends SherlockActivity {
 	protected void onResume() {
 
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
-		int currentLanguage = Integer.valueOf(sharedPref.getString("pref_language_settings", String.valueOf(2)));
+		int currentLanguage = Integer.valueOf(sharedPref.getString("pref_language_settings", String.valueOf(AppConstants.LANG_BANGLA)));
 
 		// This runs only when the language differs from the one loaded. On the first resume, which
 		// comes before the task sets adapter, it is skipped.

@@ -12,6 +12,7 @@ import com.tordalin.alquran.R;
 import com.tordalin.alquran.db.AyatDAO;
 import com.tordalin.alquran.db.SurahDAO;
 import com.tordalin.alquran.domain.Ayat;
+import com.tordalin.alquran.utils.AppConstants;
 
 import java.util.HashMap;
 import java.util.List;
@@ -64,7 +65,7 @@ public class BookmarkExpListAdapter extends BaseExpandableListAdapter {
 		AyatDAO ayatDAO = new AyatDAO(context);
 		// Always fetched with lang_id 2. getSingleAyat returns an Ayat with unset fields when no
 		// matching rows are found.
-		Ayat ayat = ayatDAO.getSingleAyat(surah_num, ayat_num, 2);
+		Ayat ayat = ayatDAO.getSingleAyat(surah_num, ayat_num, AppConstants.LANG_BANGLA);
 
 		Typeface tfArabic = Typeface.createFromAsset(context.getAssets(),
 				"me_quran_volt_newmet.ttf");
@@ -138,7 +139,7 @@ public class BookmarkExpListAdapter extends BaseExpandableListAdapter {
 
 		SurahDAO surahDAO = new SurahDAO(context);
 		// getSurahName returns null unless exactly one title row matches.
-		String surah_name = surahDAO.getSurahName(surah_num, 2);
+		String surah_name = surahDAO.getSurahName(surah_num, AppConstants.LANG_BANGLA);
 
 		tv_text.setText(" " + surah_name);
 

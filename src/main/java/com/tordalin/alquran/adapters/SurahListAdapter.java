@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.tordalin.alquran.R;
 import com.tordalin.alquran.domain.Surah;
+import com.tordalin.alquran.utils.AppConstants;
 import com.tordalin.alquran.utils.Utils;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class SurahListAdapter extends ArrayAdapter<Surah> {
 		ViewHolder holder = (ViewHolder) row.getTag();
 		Surah surah = surahList.get(position);
 		holder.title.setText(surah.title);
-		if (selectedLang == 2) {
+		if (selectedLang == AppConstants.LANG_BANGLA) {
 			holder.number.setText(Utils.getBanglaNumber(surah.number));
 		} else {
 			// "" + makes the number text rather than a resource id for setText.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.tordalin.alquran.domain.Ayat;
+import com.tordalin.alquran.utils.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class AyatDAO {
 		// translation_text.
 		Cursor ayat_cursor = db.query(sql,
 				new String[] { String.valueOf(surah_num),
-						String.valueOf(1) });
+						String.valueOf(AppConstants.LANG_ARABIC) });
 		Cursor translation_cursor = db.query(sql,
 				new String[]{ String.valueOf(surah_num), String.valueOf(translationLangId) });
 
@@ -78,7 +79,7 @@ public class AyatDAO {
 				+ SQLiteHelper.QURAN_SURAH_TABLE + " WHERE number = ? AND lang_id = ?)";
 		Cursor ayat_cursor = db.query(sql,
 				new String[] { String.valueOf(ayat_num),
-						String.valueOf(surah_num), String.valueOf(1) });
+						String.valueOf(surah_num), String.valueOf(AppConstants.LANG_ARABIC) });
 		Cursor translation_cursor = db.query(sql,
 				new String[] { String.valueOf(ayat_num),
 						String.valueOf(surah_num), String.valueOf(lang_id) });
