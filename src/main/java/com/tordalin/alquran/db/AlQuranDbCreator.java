@@ -65,8 +65,7 @@ public class AlQuranDbCreator {
 		File outFile = new File(DB_PATH, DB_NAME);
 
 		byte[] buffer = new byte[2048];
-		InputStream theFile = (is);
-		ZipInputStream stream = new ZipInputStream(theFile);
+		ZipInputStream stream = new ZipInputStream(is);
 
 		try {
 			while (stream.getNextEntry() != null) {
