@@ -144,10 +144,8 @@ public class FullSurahActivity extends SherlockActivity {
 		// Each setting is compared with the value last applied, so only what changed in
 		// SettingsActivity is reloaded or redrawn.
 		if (currentLanguage != initialLanguage) {
-			ayatList = new AyatDAO(this).getAyats(surahNum, currentLanguage);
-			adapter.setListData(ayatList);
-			adapter.notifyDataSetChanged();
 			initialLanguage = currentLanguage;
+			refreshListData();
 		}
 		if (currentHidingStatus != isTranslationHidden) {
 			adapter.setTranslationHidden(currentHidingStatus);
