@@ -22,7 +22,7 @@ public class StartApp {
 		android.content.Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<?> launcher = Class.forName(launch.getComponent().getClassName());
-		IndexActivity index = (IndexActivity) Robolectric.buildActivity(launcher.asSubclass(IndexActivity.class), launch)
+		IndexActivity index = Robolectric.buildActivity(launcher.asSubclass(IndexActivity.class), launch)
 				.create().start().resume().visible().get();
 		Screens.idleUntil(() -> index.adapter != null);
 		ListView list = index.listView;
